@@ -19,10 +19,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.WallpaperServer;
 
 /** Shared steps of the tests: the stand-in server, waiting on the main looper, sample images. */
-final class TestSupport {
+public final class TestSupport {
 
     /** Clears what the app keeps in statics, which outlive one test, and points it at no server. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         Constant.ADS_MODEL = null;
         Constant.adAdmobNative = null;
         Constant.adFacebookNative = null;
@@ -32,14 +32,14 @@ final class TestSupport {
         }
     }
 
-    static WallpaperServer startServer() throws Exception {
+    public static WallpaperServer startServer() throws Exception {
         WallpaperServer server = WallpaperServer.start(0, new File("stubs/server/data"));
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
 
     /** Runs the main looper until the condition holds, as work from other threads arrives. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("condition not met in time");
@@ -49,13 +49,13 @@ final class TestSupport {
     }
 
     /** What a pull on the list does: the listener that the page registered. */
-    static void pullToRefresh(SwipeRefreshLayout swipeRefreshLayout) throws Exception {
+    public static void pullToRefresh(SwipeRefreshLayout swipeRefreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
     }
 
-    static ArrayList<ImageModel> images(String... ids) {
+    public static ArrayList<ImageModel> images(String... ids) {
         ArrayList<ImageModel> list = new ArrayList<>();
         for (String id : ids) {
             ImageModel image = new ImageModel();
@@ -71,7 +71,7 @@ final class TestSupport {
         return list;
     }
 
-    static ArrayList<String> ids(ArrayList<ImageModel> list) {
+    public static ArrayList<String> ids(ArrayList<ImageModel> list) {
         ArrayList<String> ids = new ArrayList<>();
         for (ImageModel image : list) ids.add(image.getId());
         return ids;
