@@ -14,12 +14,15 @@ import com.prisanex.crosswallpaper.fragments.RandomeImageFragment;
 import com.prisanex.crosswallpaper.fragments.RecentViewImagesFragment;
 import com.prisanex.crosswallpaper.fragments.SavedImageFragment;
 import com.prisanex.crosswallpaper.models.AdsModel;
+import com.prisanex.crosswallpaper.models.ImageModel;
 import com.prisanex.crosswallpaper.server.ApiClient;
 import com.prisanex.crosswallpaper.server.WallpaperInterface;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.util.ArrayList;
 
 /**
  * The launcher: six pages of one screen, Home first. Every page but Home fills when it is
@@ -101,7 +104,14 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
         });
     }
 
+    /**
+     * Opens the image at this position of the current page's list.
+     */
     public void showAdsOnClick(int position) {
+        ArrayList<?>[] pageLists = {homeFragment.homeImageList, latestImagesFragment.latestImagesList,
+                randomeImageFragment.randomeImageList, favoritesImageFragment.favouriteImagesList,
+                recentViewImagesFragment.recentImagesList, savedImageFragment.savedImagesList};
+        ImageDetailActivity.open(this, (ImageModel) pageLists[viewPager.getCurrentItem()].get(position));
     }
 
     @Override

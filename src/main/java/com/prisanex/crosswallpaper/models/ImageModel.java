@@ -1,9 +1,11 @@
 package com.prisanex.crosswallpaper.models;
 
+import java.io.Serializable;
+
 /**
  * One wallpaper, with the fields of the server's JSON. update_at is the local date it was cached.
  */
-public class ImageModel {
+public class ImageModel implements Serializable {
     private String id;
     private String image;
     private String thumb;
