@@ -1,8 +1,11 @@
 package com.prisanex.crosswallpaper;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -102,6 +105,28 @@ public class WallpaperMainActivity extends WallpaperBaseActivity {
                 Log.e("WallpaperMainActivity", "Ads settings not loaded", t);
             }
         });
+    }
+
+    /**
+     * The search action: the words typed open SearchTagImageActivity.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(WallpaperMainActivity.this, SearchTagImageActivity.class).putExtra(SearchTagImageActivity.EXTRA_SEARCH, query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return true;
     }
 
     /**
