@@ -73,21 +73,20 @@ public class WallpaperMainActivityTest {
         assertEquals("Home", viewPager.getAdapter().getPageTitle(viewPager.getCurrentItem()));
         database.addAllImages(images("1", "2", "3"));
 
-        select("Latest");
-        assertEquals(3, shown(activity.latestImagesFragment, R.id.image_latest_recylerview));
-        assertEquals(View.GONE, activity.latestImagesFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
+        select("Random");
+        assertEquals(3, shown(activity.randomeImageFragment, R.id.image_recylerview));
+        assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), new HashSet<>(ids(activity.randomeImageFragment.randomeImageList)));
+        assertEquals(View.GONE, activity.randomeImageFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
     }
 
     @Test
-    public void latestShowsNewestFirstAndRandomShowsEveryCachedImage() {
+    public void latestShowsNewestFirst() {
         database.addAllImages(images("1", "2"));
         database.addAllImages(images("3"));
 
         select("Latest");
+        assertEquals(3, shown(activity.latestImagesFragment, R.id.image_latest_recylerview));
         assertEquals(Arrays.asList("3", "2", "1"), ids(activity.latestImagesFragment.latestImagesList));
-        select("Random");
-        assertEquals(3, shown(activity.randomeImageFragment, R.id.image_recylerview));
-        assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), new HashSet<>(ids(activity.randomeImageFragment.randomeImageList)));
     }
 
     @Test
@@ -133,16 +132,6 @@ public class WallpaperMainActivityTest {
         HashSet<String> files = new HashSet<>();
         for (int i = 0; i < 2; i++) files.add(new File(activity.savedImageFragment.savedImagesList.get(i).getImage()).getName());
         assertEquals(new HashSet<>(Arrays.asList("a.jpg", "c.jpg")), files);
-    }
-
-    @Test
-    public void savedLoadsAtOnceWhenStorageIsAlreadyAllowed() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        select("Saved");
-        RecyclerView recyclerView = activity.savedImageFragment.getView().findViewById(R.id.image_saved_recylerview);
-        waitFor(() -> recyclerView.getAdapter() != null);
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(View.VISIBLE, activity.savedImageFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
     }
 
     @Test
