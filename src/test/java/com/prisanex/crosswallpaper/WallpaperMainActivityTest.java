@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -67,7 +71,7 @@ public class WallpaperMainActivityTest {
     }
 
     @Test
-    public void startShowsSixPagesAndASelectedPageShowsTheDatabase() {
+    public void startShowsSixPagesAndASelectedPageShowsTheDatabase() throws Exception {
         ViewPager viewPager = activity.findViewById(R.id.viewPager);
         assertEquals(6, viewPager.getAdapter().getCount());
         assertEquals("Home", viewPager.getAdapter().getPageTitle(viewPager.getCurrentItem()));
@@ -77,6 +81,18 @@ public class WallpaperMainActivityTest {
         assertEquals(3, shown(activity.randomeImageFragment, R.id.image_recylerview));
         assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), new HashSet<>(ids(activity.randomeImageFragment.randomeImageList)));
         assertEquals(View.GONE, activity.randomeImageFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
+
+        // A new day whose page holds no images empties the stored ones; a pull then shows the text alone.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath(activity.getPackageName()).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update images set update_at = ?", new Object[]{"2000-01-01"});
+        db.close();
+        database.addAllImages(images());
+        RecyclerView list = activity.randomeImageFragment.getView().findViewById(R.id.image_recylerview);
+        TestSupport.pullToRefresh(activity.randomeImageFragment.getView().findViewById(R.id.swipeContainer));
+        list.requestLayout();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(0, shown(activity.randomeImageFragment, R.id.image_recylerview));
+        assertEquals(View.VISIBLE, activity.randomeImageFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
     }
 
     @Test
@@ -90,7 +106,7 @@ public class WallpaperMainActivityTest {
     }
 
     @Test
-    public void favoritesShowsTheFavourites() {
+    public void favoritesShowsTheFavourites() throws Exception {
         select("Favorites");
         assertEquals(View.VISIBLE, activity.favoritesImageFragment.getView().findViewById(R.id.txtNoCategory).getVisibility());
         database.implmentFavorite(images("7").get(0));
@@ -99,6 +115,10 @@ public class WallpaperMainActivityTest {
         select("Favorites");
         assertEquals(Arrays.asList("7"), ids(activity.favoritesImageFragment.favouriteImagesList));
         assertEquals(1, shown(activity.favoritesImageFragment, R.id.image_favorite_recylerview));
+
+        database.implmentFavorite(images("7").get(0));
+        TestSupport.pullToRefresh(activity.favoritesImageFragment.getView().findViewById(R.id.swipeContainer));
+        assertEquals(0, shown(activity.favoritesImageFragment, R.id.image_favorite_recylerview));
     }
 
     @Test
@@ -132,6 +152,21 @@ public class WallpaperMainActivityTest {
         HashSet<String> files = new HashSet<>();
         for (int i = 0; i < 2; i++) files.add(new File(activity.savedImageFragment.savedImagesList.get(i).getImage()).getName());
         assertEquals(new HashSet<>(Arrays.asList("a.jpg", "c.jpg")), files);
+    }
+
+    @Test
+    public void leavingSavedWhileItLoadsDoesNotCrash() throws Exception {
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<WallpaperMainActivity> controller = Robolectric.buildActivity(WallpaperMainActivity.class).setup();
+        activity = controller.get();
+
+        select("Saved");
+        controller.pause().stop().destroy();
+        for (Runnable task : background) task.run();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(0, activity.savedImageFragment.savedImagesList.size());
     }
 
     @Test

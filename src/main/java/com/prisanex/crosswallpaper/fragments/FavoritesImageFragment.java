@@ -93,6 +93,7 @@ public class FavoritesImageFragment extends Fragment {
             image_favorite_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_favorite_recylerview.setAdapter(null);
         }
 
     }

@@ -175,6 +175,7 @@ public class HomeFragment extends Fragment {
             image_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
     }
 
@@ -215,8 +216,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ImageMainModel> call, Throwable t) {
-                // On network failure nothing is stored and the current adapter is left in place.
-                txtNoCategory.setVisibility(View.VISIBLE);
+                // On network failure nothing is stored, and whatever the database holds is displayed.
+                setAdapterToView();
                 hideProgressAvi();
             }
         });

@@ -99,6 +99,7 @@ public class LatestImagesFragment extends Fragment {
             image_latest_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_latest_recylerview.setAdapter(null);
         }
     }
 }

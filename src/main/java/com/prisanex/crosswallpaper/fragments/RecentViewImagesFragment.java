@@ -89,8 +89,9 @@ public class RecentViewImagesFragment extends Fragment {
             imageListAdapter = new ImageListAdapter(wallpaperMainActivity, recentImagesList);
             image_recent_recylerview.setAdapter(imageListAdapter);
         } else {
-            // An empty result leaves the old adapter attached and just shows the message.
+            // An empty result detaches the old adapter and shows the message.
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recent_recylerview.setAdapter(null);
         }
     }
 }

@@ -137,10 +137,11 @@ public class SavedImageFragment extends Fragment {
 
     public ArrayList<ImageModel> getSavedImages() {
         ArrayList<ImageModel> tempList = new ArrayList<>();
-        // This is called from doInBackground, so it runs off the main thread. The path is the
-        // app's external pictures directory followed by "/" and app_name.
-        File directory = new File(getActivity().getExternalFilesDir(
-                Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.app_name));
+        // This is called from doInBackground, so it runs off the main thread, where the fragment
+        // may already be detached; the activity kept in onCreateView is read instead. The path is
+        // the app's external pictures directory followed by "/" and app_name.
+        File directory = new File(wallpaperMainActivity.getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES) + "/" + wallpaperMainActivity.getResources().getString(R.string.app_name));
         if (!directory.exists()) {
             // Created on first use. An empty folder yields an empty list.
             directory.mkdirs();

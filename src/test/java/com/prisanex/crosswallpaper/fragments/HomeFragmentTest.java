@@ -75,6 +75,24 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheSpinnerAndKeepsTheCachedImages() throws Exception {
+        server = TestSupport.startServer();
+        HomeFragment home = Robolectric.setupActivity(WallpaperMainActivity.class).homeFragment;
+        RecyclerView list = home.getView().findViewById(R.id.image_recylerview);
+        SwipeRefreshLayout swipeContainer = home.getView().findViewById(R.id.swipeContainer);
+        TestSupport.waitFor(() -> shown(list) == 6);
+        server.stop();
+        server = null;
+
+        swipeContainer.setRefreshing(true);
+        TestSupport.pullToRefresh(swipeContainer);
+        TestSupport.waitFor(() -> home.getView().findViewById(R.id.avi_loader).getVisibility() == View.GONE);
+        assertFalse(swipeContainer.isRefreshing());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.txtNoCategory).getVisibility());
+        assertEquals(6, shown(list));
+    }
+
+    @Test
     public void thisPackagesAdsSettingsArriveOnStartAndLoadANativeAd() throws Exception {
         server = TestSupport.startServer();
         Robolectric.setupActivity(WallpaperMainActivity.class);
