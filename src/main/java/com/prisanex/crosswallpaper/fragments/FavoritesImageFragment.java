@@ -47,11 +47,11 @@ public class FavoritesImageFragment extends Fragment {
         // on that host for click handling.
         wallpaperMainActivity = (WallpaperMainActivity) getActivity();
         singleWallDatabaseHelper = new SingleWallDatabaseHelper(getActivity());
-        txtNoCategory = (TextView) view.findViewById(R.id.txtNoCategory);
-        image_favorite_recylerview = (RecyclerView) view.findViewById(R.id.image_favorite_recylerview);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        image_favorite_recylerview = view.findViewById(R.id.image_favorite_recylerview);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         image_favorite_recylerview.setLayoutManager(gridLayoutManager);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         initializePullToRefresh();
         return view;
     }

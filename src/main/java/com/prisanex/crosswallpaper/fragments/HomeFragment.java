@@ -62,16 +62,16 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_image_fragment, container, false);
         singleWallDatabaseHelper = new SingleWallDatabaseHelper(getActivity());
         wallpaperMainActivity = (WallpaperMainActivity) getActivity();
-        avi_loader=(AVLoadingIndicatorView)view.findViewById(R.id.avi_loader);
-        txtNoCategory = (TextView) view.findViewById(R.id.txtNoCategory);
-        image_recylerview = (RecyclerView) view.findViewById(R.id.image_recylerview);
+        avi_loader = view.findViewById(R.id.avi_loader);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        image_recylerview = view.findViewById(R.id.image_recylerview);
 
 
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         image_recylerview.setLayoutManager(gridLayoutManager);
 
 
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         initializePullToRefresh();
 
         // Each ImageModel takes 1 of the 3 columns; any other entry spans the full row. The lookup

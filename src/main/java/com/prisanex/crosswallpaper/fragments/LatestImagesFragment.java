@@ -50,13 +50,13 @@ public class LatestImagesFragment extends Fragment {
         // on that host for click handling.
         wallpaperMainActivity = (WallpaperMainActivity) getActivity();
         singleWallDatabaseHelper = new SingleWallDatabaseHelper(getActivity());
-        my_progressBar = (ProgressBar) view.findViewById(R.id.my_progressBar);
-        txtNoCategory = (TextView) view.findViewById(R.id.txtNoCategory);
-        image_latest_recylerview = (RecyclerView) view.findViewById(R.id.image_latest_recylerview);
+        my_progressBar = view.findViewById(R.id.my_progressBar);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        image_latest_recylerview = view.findViewById(R.id.image_latest_recylerview);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         image_latest_recylerview.setLayoutManager(gridLayoutManager);
 
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         initializePullToRefresh();
 
         return view;
