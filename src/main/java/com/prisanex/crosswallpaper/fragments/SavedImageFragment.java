@@ -182,7 +182,7 @@ public class SavedImageFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... strings) {
+        protected Void doInBackground(Void... voids) {
             savedImagesList = getSavedImages();
             return null;
         }

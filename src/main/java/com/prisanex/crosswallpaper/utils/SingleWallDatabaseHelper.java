@@ -170,7 +170,7 @@ public class SingleWallDatabaseHelper {
                 String auther = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_AUTHOR));
                 String sourcess = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_SOURCE));
                 String licence = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_LICENCE));
-                String created_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
+                String update_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
                 imageModel = new ImageModel();
                 imageModel.setId(id);
                 imageModel.setImage(image);
@@ -179,7 +179,7 @@ public class SingleWallDatabaseHelper {
                 imageModel.setAuther(auther);
                 imageModel.setSources(sourcess);
                 imageModel.setLicence(licence);
-                imageModel.setUpdate_at(created_at);
+                imageModel.setUpdate_at(update_at);
                 cursor.moveToNext();
             }
         }
@@ -209,7 +209,7 @@ public class SingleWallDatabaseHelper {
                     String auther = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_AUTHOR));
                     String sourcess = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_SOURCE));
                     String licence = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_LICENCE));
-                    String created_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
+                    String update_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
                     ImageModel imageModel = new ImageModel();
                     imageModel.setId(id);
                     imageModel.setImage(image);
@@ -218,7 +218,7 @@ public class SingleWallDatabaseHelper {
                     imageModel.setAuther(auther);
                     imageModel.setSources(sourcess);
                     imageModel.setLicence(licence);
-                    imageModel.setUpdate_at(created_at);
+                    imageModel.setUpdate_at(update_at);
                     imageModelArrayList.add(imageModel);
                     cursor.moveToNext();
                 }
@@ -248,7 +248,7 @@ public class SingleWallDatabaseHelper {
                     String auther = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_AUTHOR));
                     String sourcess = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_SOURCE));
                     String licence = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_LICENCE));
-                    String created_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
+                    String update_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
                     ImageModel imageModel = new ImageModel();
                     imageModel.setId(id);
                     imageModel.setImage(image);
@@ -257,7 +257,7 @@ public class SingleWallDatabaseHelper {
                     imageModel.setAuther(auther);
                     imageModel.setSources(sourcess);
                     imageModel.setLicence(licence);
-                    imageModel.setUpdate_at(created_at);
+                    imageModel.setUpdate_at(update_at);
                     imageModelArrayList.add(imageModel);
                     cursor.moveToNext();
                 }
@@ -291,7 +291,7 @@ public class SingleWallDatabaseHelper {
                     String auther = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_AUTHOR));
                     String sourcess = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_SOURCE));
                     String licence = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_LICENCE));
-                    String created_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
+                    String update_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
                     ImageModel imageModel = new ImageModel();
                     imageModel.setId(id);
                     imageModel.setImage(image);
@@ -300,7 +300,7 @@ public class SingleWallDatabaseHelper {
                     imageModel.setAuther(auther);
                     imageModel.setSources(sourcess);
                     imageModel.setLicence(licence);
-                    imageModel.setUpdate_at(created_at);
+                    imageModel.setUpdate_at(update_at);
                     imageModelArrayList.add(imageModel);
                     cursor.moveToNext();
                 }
@@ -412,7 +412,7 @@ public class SingleWallDatabaseHelper {
                     String auther = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_AUTHOR));
                     String sourcess = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_SOURCE));
                     String licence = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_LICENCE));
-                    String created_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
+                    String update_at = cursor.getString(cursor.getColumnIndex(TABLE_IMAGES_FILED_UPDATE_AT));
                     ImageModel imageModel = new ImageModel();
                     imageModel.setId(id);
                     imageModel.setImage(image);
@@ -421,7 +421,7 @@ public class SingleWallDatabaseHelper {
                     imageModel.setAuther(auther);
                     imageModel.setSources(sourcess);
                     imageModel.setLicence(licence);
-                    imageModel.setUpdate_at(created_at);
+                    imageModel.setUpdate_at(update_at);
                     imageModelArrayList.add(imageModel);
                     cursor.moveToNext();
                 }
