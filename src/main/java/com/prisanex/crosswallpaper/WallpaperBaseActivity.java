@@ -298,15 +298,13 @@ public class WallpaperBaseActivity extends AppCompatActivity {
                 if (ad_type.equals("admob")) {
                     if (Constant.adAdmobNative != null) {
                         try {
-                            UnifiedNativeAd nativeAd = Constant.adAdmobNative;
-                            LayoutInflater inflater_r = LayoutInflater.from(ActContext);
-                            @SuppressLint("InflateParams") View adView_r = inflater_r.inflate(R.layout.ad_unified, null);
-                            UnifiedNativeAdViewHolder mViewHolder_r = new UnifiedNativeAdViewHolder(adView_r);
-                            populateNativeAdView(nativeAd, mViewHolder_r.getAdView());
+                            @SuppressLint("InflateParams") View adView = LayoutInflater.from(ActContext).inflate(R.layout.ad_unified, null);
+                            UnifiedNativeAdViewHolder mViewHolder = new UnifiedNativeAdViewHolder(adView);
+                            populateNativeAdView(Constant.adAdmobNative, mViewHolder.getAdView());
 
                             // Clears old content so the container holds exactly one ad view.
                             linearAdsView.removeAllViews();
-                            linearAdsView.addView(adView_r);
+                            linearAdsView.addView(adView);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -323,7 +321,7 @@ public class WallpaperBaseActivity extends AppCompatActivity {
                             nativeAdLayout.addView(adView);
                             // Cached as the generic Ad type, so it is cast back. Only the Facebook
                             // branch of loadNativeAdsList stores into this field.
-                            final com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) Constant.adFacebookNative;
+                            final NativeAd nativeAd = (NativeAd) Constant.adFacebookNative;
 
                             // Unregister last ad
                             nativeAd.unregisterView();
@@ -333,7 +331,7 @@ public class WallpaperBaseActivity extends AppCompatActivity {
                             TextView nativeAdBody = holder.tvAdBody;
                             Button nativeAdCallToAction = holder.btnCTA;
                             LinearLayout adChoicesContainer = holder.adChoicesContainer;
-                            com.facebook.ads.MediaView nativeAdMedia = holder.mediaView;
+                            MediaView nativeAdMedia = holder.mediaView;
                             TextView sponsoredLabel = holder.sponsorLabel;
 
                             //Set native Ad Data
