@@ -71,8 +71,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumnailHolderPortrai
 
     @Override
     public ThumnailHolderPortrait onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_list_item, parent, false);
-        return new ThumnailHolderPortrait(v);
+        return new ThumnailHolderPortrait(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_list_item, parent, false));
     }
 }
